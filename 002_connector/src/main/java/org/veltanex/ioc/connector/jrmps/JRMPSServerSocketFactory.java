@@ -1,0 +1,45 @@
+package org.veltanex.ioc.connector.jrmps;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.net.ServerSocket;
+import java.rmi.server.RMIServerSocketFactory;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Makes TLS server sockets from a keystore loaded as a resource through the context class loader;
+ * one password opens both the store and its keys.
+ */
+public class JRMPSServerSocketFactory implements RMIServerSocketFactory, Serializable {
+    private String SSLKeyFile = "jfox.keystore";
+    private String password = "keystore-password";
+    public JRMPSServerSocketFactory(String SSLKeyFile, String password) {
+        this.SSLKeyFile = SSLKeyFile;
+        this.password = password;
+    }
+
+    public ServerSocket createServerSocket(int port) throws IOException {
+        try {
+            // A new keystore and SSLContext are built on every call.
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore.load(Thread.currentThread().getContextClassLoader().getResourceAsStream(SSLKeyFile), password.toCharArray());
+            KeyManagerFactory keyMgr = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyMgr.init(keyStore, password.toCharArray());
+            SSLContext sslCtx = SSLContext.getInstance("TLS");
+            // Null trust managers and random source let SSLContext use its defaults.
+            sslCtx.init(keyMgr.getKeyManagers(), null, null);
+            return sslCtx.getServerSocketFactory().createServerSocket(port);
+        } catch (Exception e) {
+            // On any failure, including a missing keystore resource, the trace is printed and null
+            // returned.
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static void main(String[] args) {
+    }
+}

@@ -1,0 +1,102 @@
+package org.veltanex.ioc.connector.soap;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.rmi.RemoteException;
+import java.util.Vector;
+
+import org.apache.xmlrpc.XmlRpcClientLite;
+import org.apache.xmlrpc.XmlRpcHandler;
+import org.veltanex.ioc.connector.ConnectorRemote;
+import org.veltanex.ioc.connector.Invocation;
+
+/**
+ * Client-side connector sending each Invocation as serialized bytes in one XML-RPC call; only the
+ * URL travels when this object is serialized.
+ */
+public class SOAPConnectorRemote implements ConnectorRemote, Serializable {
+    /**
+     * Transient; readObject rebuilds it from soapURL after deserialization.
+     */
+    private transient XmlRpcHandler client;
+    private String soapURL;
+
+    /**
+     * 创建一个 SOAPConnectorRemote 实例
+     *
+     * @param soapUrl 配置作为 Server 的 SOAP URL 如 http://host:port/servlet
+     */
+    public SOAPConnectorRemote(String soapUrl) {
+        soapURL = soapUrl;
+
+        try {
+            // On failure the error is printed and client stays null.
+            client = new XmlRpcClientLite(soapUrl);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getProtocol() throws RemoteException {
+        return "SOAP";
+    }
+
+    public Object invoke(Invocation invocation) throws RemoteException {
+        Vector params = new Vector(1);
+        params.add(marshelledObject(invocation));
+        try {
+            // Method name "xmlrpc" with the bytes as its only parameter; any failure becomes a
+            // RemoteException keeping the cause.
+            return client.execute("xmlrpc", params);
+        } catch (Exception e) {
+            throw new RemoteException(e.getMessage(), e);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        client = new XmlRpcClientLite(soapURL);
+    }
+
+    public void ping() throws RemoteException {
+        HttpURLConnection conn = null;
+        try {
+            // openConnection does not contact the server; only a malformed URL or a non-HTTP
+            // connection raises RemoteException here.
+            conn = (HttpURLConnection) new URL(soapURL).openConnection();
+        } catch (Exception e) {
+            throw new RemoteException("can't get connection with the soap url: " + soapURL, e);
+        } finally {
+            if (conn != null)
+                try {
+                    conn.disconnect();
+                } catch (Exception e) {
+                }
+        }
+    }
+
+    /**
+     * Java serialization; on IOException the trace is printed and whatever bytes were written are
+     * returned.
+     */
+    private static byte[] marshelledObject(Serializable obj) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(out);
+            oos.writeObject(obj);
+            oos.flush();
+            oos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) {
+    }
+}

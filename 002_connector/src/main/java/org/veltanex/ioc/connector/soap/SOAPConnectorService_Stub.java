@@ -1,0 +1,97 @@
+package org.veltanex.ioc.connector.soap;
+
+import java.lang.reflect.Method;
+import java.rmi.RemoteException;
+import java.rmi.UnexpectedException;
+import java.rmi.server.RemoteRef;
+import java.rmi.server.RemoteStub;
+
+import org.veltanex.ioc.connector.ConnectorRemote;
+import org.veltanex.ioc.connector.Invocation;
+
+/**
+ * Client-side RMI stub for ConnectorRemote; each call is sent through RemoteRef.invoke with the
+ * Method and its hash.
+ */
+public final class SOAPConnectorService_Stub
+        extends RemoteStub implements ConnectorRemote {
+    // constructors
+    public SOAPConnectorService_Stub(RemoteRef ref) {
+        super(ref);
+    }
+
+    /**
+     * Rethrows a missing class as an unchecked error so it can escape the static initializer.
+     */
+    static Class classForName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+
+    public String getProtocol()
+            throws RemoteException {
+        try {
+            // The long is the hash selecting getProtocol on the server; it has to match that
+            // method's signature.
+            Object result =
+                    ref.invoke(this, methodGetProtocol, null, -7027373818534389823L);
+            return ((String) result);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (RemoteException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new UnexpectedException("undeclared checked exception", e);
+        }
+    }
+
+    public Object invoke(Invocation invocation)
+            throws Exception, RemoteException {
+        // invoke declares Exception, so the server's exception reaches the caller without
+        // wrapping.
+        Object result =
+                ref.invoke(this, methodInvoke, new java.lang.Object[]{invocation}, -3018444088344793463L);
+        return result;
+    }
+
+    public void ping()
+            throws RemoteException {
+        try {
+            ref.invoke(this, methodPing, null, 5866401369815527589L);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (RemoteException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new UnexpectedException("undeclared checked exception", e);
+        }
+    }
+
+    // stub class descriptor
+    private static final long serialVersionUID = 2;
+
+    private static Method methodGetProtocol;
+    private static Method methodInvoke;
+    private static Method methodPing;
+    /**
+     * Cached Class lookups, each set on first use inside the static block.
+     */
+    static Class connectorRemoteClass;
+    static Class invocationClass;
+
+    static {
+        // Resolves the Method objects once when the class loads; a missing method makes
+        // initialization fail with NoSuchMethodError.
+        try {
+            methodGetProtocol = (connectorRemoteClass != null ? connectorRemoteClass : (connectorRemoteClass = classForName("org.veltanex.ioc.connector.ConnectorRemote"))).getMethod("getProtocol");
+            methodInvoke = (connectorRemoteClass != null ? connectorRemoteClass : (connectorRemoteClass = classForName("org.veltanex.ioc.connector.ConnectorRemote"))).getMethod("invoke", (invocationClass != null ? invocationClass : (invocationClass = classForName("org.veltanex.ioc.connector.Invocation"))));
+            methodPing = (connectorRemoteClass != null ? connectorRemoteClass : (connectorRemoteClass = classForName("org.veltanex.ioc.connector.ConnectorRemote"))).getMethod("ping");
+        } catch (NoSuchMethodException e) {
+            throw new NoSuchMethodError(
+                    "stub class initialization failed");
+        }
+    }
+}
