@@ -53,7 +53,7 @@ public class SOAPConnectorService extends AbstractConnectorRemote implements Con
     }
 
     protected void doStop() throws Exception {
-        ServerNode.THE_NODE.unregisterConnector(getProtocol());
+        ServerNode.THE_NODE.removeConnector(getProtocol());
     }
 
     protected void doInit() throws Exception {
