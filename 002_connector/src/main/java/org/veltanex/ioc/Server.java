@@ -9,6 +9,7 @@ import java.rmi.registry.Registry;
 import org.veltanex.ioc.connector.ConnectorRemote;
 import org.veltanex.ioc.connector.ServerNode;
 import org.veltanex.ioc.connector.jrmp.JRMPConnectorRemote;
+import org.veltanex.ioc.connector.jrmps.JRMPSConnectorRemote;
 import org.veltanex.ioc.ejb.SessionHome;
 
 /**
@@ -29,6 +30,11 @@ public class Server {
         JRMPConnectorRemote jrmp = new JRMPConnectorRemote();
         jrmp.init();
         jrmp.start();
+        JRMPSConnectorRemote jrmps = new JRMPSConnectorRemote();
+        jrmps.setSSLKeyFile("veltanex.keystore");
+        jrmps.setSSLTrustKeyFile("veltanex.truststore");
+        jrmps.init();
+        jrmps.start();
 
         ConnectorRemote connector = ServerNode.THE_NODE.getConnector(protocol);
         if (connector == null) {

@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.net.ServerSocket;
 import java.rmi.server.RMIServerSocketFactory;
 import java.security.KeyStore;
+import java.util.Objects;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -25,7 +26,8 @@ public class JRMPSServerSocketFactory implements RMIServerSocketFactory, Seriali
         try {
             // A new keystore and SSLContext are built on every call.
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            keyStore.load(Thread.currentThread().getContextClassLoader().getResourceAsStream(SSLKeyFile), password.toCharArray());
+            // load(null) would give an empty keystore, so a missing resource is made a failure.
+            keyStore.load(Objects.requireNonNull(Thread.currentThread().getContextClassLoader().getResourceAsStream(SSLKeyFile), SSLKeyFile), password.toCharArray());
             KeyManagerFactory keyMgr = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keyMgr.init(keyStore, password.toCharArray());
             SSLContext sslCtx = SSLContext.getInstance("TLS");
