@@ -6,10 +6,13 @@ import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 
+import org.apache.xmlrpc.WebServer;
 import org.veltanex.ioc.connector.ConnectorRemote;
 import org.veltanex.ioc.connector.ServerNode;
 import org.veltanex.ioc.connector.jrmp.JRMPConnectorRemote;
 import org.veltanex.ioc.connector.jrmps.JRMPSConnectorRemote;
+import org.veltanex.ioc.connector.soap.SOAPConnectorHandler;
+import org.veltanex.ioc.connector.soap.SOAPConnectorService;
 import org.veltanex.ioc.ejb.SessionHome;
 
 /**
@@ -35,6 +38,13 @@ public class Server {
         jrmps.setSSLTrustKeyFile("veltanex.truststore");
         jrmps.init();
         jrmps.start();
+        SOAPConnectorService soap = new SOAPConnectorService();
+        soap.init();
+        soap.start();
+        // "$default" takes the SOAP connector's call "xmlrpc", a method name without a dot.
+        WebServer webServer = new WebServer(soap.getHttpPort());
+        webServer.addHandler("$default", new SOAPConnectorHandler());
+        webServer.start();
 
         ConnectorRemote connector = ServerNode.THE_NODE.getConnector(protocol);
         if (connector == null) {

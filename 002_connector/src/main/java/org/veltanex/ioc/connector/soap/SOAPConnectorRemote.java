@@ -11,6 +11,7 @@ import java.rmi.RemoteException;
 import java.util.Vector;
 
 import org.apache.xmlrpc.XmlRpcClientLite;
+import org.apache.xmlrpc.XmlRpcException;
 import org.apache.xmlrpc.XmlRpcHandler;
 import org.veltanex.ioc.connector.ConnectorRemote;
 import org.veltanex.ioc.connector.Invocation;
@@ -51,8 +52,12 @@ public class SOAPConnectorRemote implements ConnectorRemote, Serializable {
         params.add(marshelledObject(invocation));
         try {
             // Method name "xmlrpc" with the bytes as its only parameter; any failure becomes a
-            // RemoteException keeping the cause.
-            return client.execute("xmlrpc", params);
+            // RemoteException keeping the cause. xmlrpc 2.0 returns a fault rather than throwing it.
+            Object result = client.execute("xmlrpc", params);
+            if (result instanceof XmlRpcException) {
+                throw (XmlRpcException) result;
+            }
+            return result;
         } catch (Exception e) {
             throw new RemoteException(e.getMessage(), e);
         }

@@ -52,7 +52,7 @@ public final class SOAPConnectorRemote_Stub
             throws Exception, RemoteException {
         // invoke declares Exception, so whatever the server throws is passed on unwrapped.
         Object result =
-                ref.invoke(this, methodInvoke, new java.lang.Object[]{invocation}, -3018444088344793463L);
+                ref.invoke(this, methodInvoke, new java.lang.Object[]{invocation}, -672514682290214250L);
         return result;
     }
 

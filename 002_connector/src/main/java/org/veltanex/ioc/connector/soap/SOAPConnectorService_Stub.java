@@ -53,7 +53,7 @@ public final class SOAPConnectorService_Stub
         // invoke declares Exception, so the server's exception reaches the caller without
         // wrapping.
         Object result =
-                ref.invoke(this, methodInvoke, new java.lang.Object[]{invocation}, -3018444088344793463L);
+                ref.invoke(this, methodInvoke, new java.lang.Object[]{invocation}, -672514682290214250L);
         return result;
     }
 

@@ -1,0 +1,62 @@
+package org.veltanex.ioc.connector.soap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.veltanex.ioc.Server;
+import org.veltanex.ioc.connector.ConnectorRemote;
+import org.veltanex.ioc.connector.Invocation;
+import org.veltanex.ioc.connector.ServerNode;
+
+public class SOAPConnectorTest {
+    private static final Invocation HOME_TO_STRING = new Invocation("TestStatelessEJB", "toString", new Class[0], null);
+    private static final String HOME = "home of org.veltanex.examples.ejb.stateless.TestStatelessBean as TestStatelessEJB";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Server.start("JRMP");
+    }
+
+    @Test
+    public void invokesThroughXmlRpcAlsoAfterSerialization() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(ServerNode.THE_NODE.getConnector("SOAP"));
+        out.close();
+        ConnectorRemote soap = (ConnectorRemote) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals(HOME, soap.invoke(HOME_TO_STRING));
+        try {
+            soap.invoke(new Invocation("missing", "toString", new Class[0], null));
+            fail("the node's exception must come back");
+        } catch (RemoteException expected) {
+        }
+        soap.ping();
+        try {
+            new SOAPConnectorRemote("no url").ping();
+            fail("a malformed URL can't be pinged");
+        } catch (RemoteException expected) {
+        }
+    }
+
+    @Test
+    public void rmicStubsInvokeTheExportedObject() throws Exception {
+        SOAPConnectorService service = new SOAPConnectorService();
+        service.init();
+        ConnectorRemote[] exported = {service, new SOAPConnectorRemote(service.getSoapURL())};
+        for (ConnectorRemote object : exported) {
+            ConnectorRemote stub = (ConnectorRemote) UnicastRemoteObject.exportObject(object, 0);
+            assertEquals(object.getClass().getName() + "_Stub", stub.getClass().getName());
+            assertEquals(HOME, stub.invoke(HOME_TO_STRING));
+        }
+    }
+}
