@@ -19,6 +19,8 @@ import junit.framework.TestCase;
 public class TestMain extends TestCase {
 	private static TestStatefulHome home = null;
 	private static TestStateful world = null;
+	// What failed the lookup or create, so that each test fails with it.
+	private static Exception initError = null;
 
 	static {
 		try {
@@ -29,11 +31,13 @@ public class TestMain extends TestCase {
 			world = home.create();
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			initError = e;
 		}
 	}
 
 	protected void setUp() throws Exception {
+		if (initError != null)
+			throw initError;
 	}
 
 	public void testToString() {

@@ -21,6 +21,8 @@ import junit.framework.TestCase;
 public class TestMain extends TestCase {
 	private static TestStatelessHome home = null;
 	private static TestStateless statelessBean = null;
+	// What failed the lookup or create, so that each test fails with it.
+	private static Exception initError = null;
 
 	static {
 		try {
@@ -30,11 +32,13 @@ public class TestMain extends TestCase {
 					.narrow(obj, TestStatelessHome.class);
 			statelessBean = home.create();
 		} catch (Exception e) {
-			e.printStackTrace();
+			initError = e;
 		}
 	}
 
 	protected void setUp() throws Exception {
+		if (initError != null)
+			throw initError;
 	}
 
 	public void testToString() {

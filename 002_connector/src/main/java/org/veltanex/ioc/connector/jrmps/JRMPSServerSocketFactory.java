@@ -35,10 +35,8 @@ public class JRMPSServerSocketFactory implements RMIServerSocketFactory, Seriali
             sslCtx.init(keyMgr.getKeyManagers(), null, null);
             return sslCtx.getServerSocketFactory().createServerSocket(port);
         } catch (Exception e) {
-            // On any failure, including a missing keystore resource, the trace is printed and null
-            // returned.
-            e.printStackTrace();
-            return null;
+            // Any failure, including a missing keystore resource or a wrong password, fails the call.
+            throw new IOException("can't create a TLS server socket with " + SSLKeyFile, e);
         }
     }
 

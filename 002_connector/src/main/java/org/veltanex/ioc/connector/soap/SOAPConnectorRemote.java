@@ -36,10 +36,9 @@ public class SOAPConnectorRemote implements ConnectorRemote, Serializable {
         soapURL = soapUrl;
 
         try {
-            // On failure the error is printed and client stays null.
             client = new XmlRpcClientLite(soapUrl);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("malformed soap url: " + soapUrl, e);
         }
     }
 
@@ -71,9 +70,9 @@ public class SOAPConnectorRemote implements ConnectorRemote, Serializable {
     public void ping() throws RemoteException {
         HttpURLConnection conn = null;
         try {
-            // openConnection does not contact the server; only a malformed URL or a non-HTTP
-            // connection raises RemoteException here.
+            // A malformed URL, a non-HTTP connection or an unreachable server raises RemoteException.
             conn = (HttpURLConnection) new URL(soapURL).openConnection();
+            conn.connect();
         } catch (Exception e) {
             throw new RemoteException("can't get connection with the soap url: " + soapURL, e);
         } finally {
@@ -86,10 +85,9 @@ public class SOAPConnectorRemote implements ConnectorRemote, Serializable {
     }
 
     /**
-     * Java serialization; on IOException the trace is printed and whatever bytes were written are
-     * returned.
+     * Java serialization; an IOException fails the call as a RemoteException.
      */
-    private static byte[] marshelledObject(Serializable obj) {
+    private static byte[] marshelledObject(Serializable obj) throws RemoteException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ObjectOutputStream oos = new ObjectOutputStream(out);
@@ -97,7 +95,7 @@ public class SOAPConnectorRemote implements ConnectorRemote, Serializable {
             oos.flush();
             oos.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RemoteException("can't serialize " + obj, e);
         }
         return out.toByteArray();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.io.IOException;
 import java.rmi.server.RemoteObject;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,5 +46,10 @@ public class JRMPSConnectorRemoteTest {
         } catch (Exception expected) {
         }
         assertNull(ServerNode.THE_NODE.getConnector("JRMPS"));
+        try {
+            new JRMPSServerSocketFactory("veltanex.keystore", "wrong-password").createServerSocket(0);
+            fail("a wrong password must fail the server socket");
+        } catch (IOException expected) {
+        }
     }
 }

@@ -1,10 +1,12 @@
 package org.veltanex.ioc.connector.soap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.NotSerializableException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.rmi.RemoteException;
@@ -41,10 +43,26 @@ public class SOAPConnectorTest {
         } catch (RemoteException expected) {
         }
         soap.ping();
+    }
+
+    @Test
+    public void clientSideFailuresAreReported() throws Exception {
         try {
-            new SOAPConnectorRemote("no url").ping();
-            fail("a malformed URL can't be pinged");
+            new SOAPConnectorRemote("no url");
+            fail("a malformed URL must fail the connector");
+        } catch (IllegalArgumentException expected) {
+        }
+        SOAPConnectorRemote down = new SOAPConnectorRemote("http://localhost:1/xmlrpc/RPC2");
+        try {
+            down.ping();
+            fail("a server that is down can't be pinged");
         } catch (RemoteException expected) {
+        }
+        try {
+            down.invoke(new Invocation("TestStatelessEJB", "equals", new Class[]{Object.class}, new Object[]{new Object()}));
+            fail("an argument that can't be serialized must fail the call");
+        } catch (RemoteException expected) {
+            assertTrue(expected.getCause() instanceof NotSerializableException);
         }
     }
 
