@@ -20,25 +20,12 @@ public final class SOAPConnectorRemote_Stub
         super(ref);
     }
 
-    /**
-     * Turns a missing class into an unchecked error so it can leave the static initializer.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     public String getProtocol()
             throws RemoteException {
         try {
             // The long is the hash identifying getProtocol on the server; it must match that
             // method's signature.
-            Object result =
-                    ref.invoke(this, methodGetProtocol, null, -7027373818534389823L);
-            return ((String) result);
+            return (String) ref.invoke(this, methodGetProtocol, null, -7027373818534389823L);
         } catch (RuntimeException e) {
             throw e;
         } catch (RemoteException e) {
@@ -51,9 +38,7 @@ public final class SOAPConnectorRemote_Stub
     public Object invoke(Invocation invocation)
             throws Exception, RemoteException {
         // invoke declares Exception, so whatever the server throws is passed on unwrapped.
-        Object result =
-                ref.invoke(this, methodInvoke, new java.lang.Object[]{invocation}, -672514682290214250L);
-        return result;
+        return ref.invoke(this, methodInvoke, new Object[]{invocation}, -672514682290214250L);
     }
 
     public void ping()
@@ -75,19 +60,14 @@ public final class SOAPConnectorRemote_Stub
     private static Method methodGetProtocol;
     private static Method methodInvoke;
     private static Method methodPing;
-    /**
-     * Class lookups cached here, each filled on first use inside the static block.
-     */
-    static Class connectorRemoteClass;
-    static Class invocationClass;
 
     static {
         // Method objects are resolved once at class load; a missing method fails class
         // initialization with NoSuchMethodError.
         try {
-            methodGetProtocol = (connectorRemoteClass != null ? connectorRemoteClass : (connectorRemoteClass = classForName("org.veltanex.ioc.connector.ConnectorRemote"))).getMethod("getProtocol");
-            methodInvoke = (connectorRemoteClass != null ? connectorRemoteClass : (connectorRemoteClass = classForName("org.veltanex.ioc.connector.ConnectorRemote"))).getMethod("invoke", (invocationClass != null ? invocationClass : (invocationClass = classForName("org.veltanex.ioc.connector.Invocation"))));
-            methodPing = (connectorRemoteClass != null ? connectorRemoteClass : (connectorRemoteClass = classForName("org.veltanex.ioc.connector.ConnectorRemote"))).getMethod("ping");
+            methodGetProtocol = ConnectorRemote.class.getMethod("getProtocol");
+            methodInvoke = ConnectorRemote.class.getMethod("invoke", Invocation.class);
+            methodPing = ConnectorRemote.class.getMethod("ping");
         } catch (NoSuchMethodException e) {
             throw new NoSuchMethodError(
                     "stub class initialization failed");

@@ -20,25 +20,12 @@ public final class SOAPConnectorService_Stub
         super(ref);
     }
 
-    /**
-     * Rethrows a missing class as an unchecked error so it can escape the static initializer.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     public String getProtocol()
             throws RemoteException {
         try {
             // The long is the hash selecting getProtocol on the server; it has to match that
             // method's signature.
-            Object result =
-                    ref.invoke(this, methodGetProtocol, null, -7027373818534389823L);
-            return ((String) result);
+            return (String) ref.invoke(this, methodGetProtocol, null, -7027373818534389823L);
         } catch (RuntimeException e) {
             throw e;
         } catch (RemoteException e) {
@@ -52,9 +39,7 @@ public final class SOAPConnectorService_Stub
             throws Exception, RemoteException {
         // invoke declares Exception, so the server's exception reaches the caller without
         // wrapping.
-        Object result =
-                ref.invoke(this, methodInvoke, new java.lang.Object[]{invocation}, -672514682290214250L);
-        return result;
+        return ref.invoke(this, methodInvoke, new Object[]{invocation}, -672514682290214250L);
     }
 
     public void ping()
@@ -76,19 +61,14 @@ public final class SOAPConnectorService_Stub
     private static Method methodGetProtocol;
     private static Method methodInvoke;
     private static Method methodPing;
-    /**
-     * Cached Class lookups, each set on first use inside the static block.
-     */
-    static Class connectorRemoteClass;
-    static Class invocationClass;
 
     static {
         // Resolves the Method objects once when the class loads; a missing method makes
         // initialization fail with NoSuchMethodError.
         try {
-            methodGetProtocol = (connectorRemoteClass != null ? connectorRemoteClass : (connectorRemoteClass = classForName("org.veltanex.ioc.connector.ConnectorRemote"))).getMethod("getProtocol");
-            methodInvoke = (connectorRemoteClass != null ? connectorRemoteClass : (connectorRemoteClass = classForName("org.veltanex.ioc.connector.ConnectorRemote"))).getMethod("invoke", (invocationClass != null ? invocationClass : (invocationClass = classForName("org.veltanex.ioc.connector.Invocation"))));
-            methodPing = (connectorRemoteClass != null ? connectorRemoteClass : (connectorRemoteClass = classForName("org.veltanex.ioc.connector.ConnectorRemote"))).getMethod("ping");
+            methodGetProtocol = ConnectorRemote.class.getMethod("getProtocol");
+            methodInvoke = ConnectorRemote.class.getMethod("invoke", Invocation.class);
+            methodPing = ConnectorRemote.class.getMethod("ping");
         } catch (NoSuchMethodException e) {
             throw new NoSuchMethodError(
                     "stub class initialization failed");
