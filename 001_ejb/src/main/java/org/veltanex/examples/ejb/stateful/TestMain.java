@@ -18,7 +18,7 @@ import junit.framework.TestCase;
  */
 public class TestMain extends TestCase {
 	private static TestStatefulHome home = null;
-	private static TestStateful world = null;
+	private static TestStateful statefulBean = null;
 	// What failed the lookup or create, so that each test fails with it.
 	private static Exception initError = null;
 
@@ -28,7 +28,7 @@ public class TestMain extends TestCase {
 			Object obj = ctx.lookup("/TestStatefulEJB");
 			home = (TestStatefulHome) PortableRemoteObject
 					.narrow(obj, TestStatefulHome.class);
-			world = home.create();
+			statefulBean = home.create();
 
 		} catch (Exception e) {
 			initError = e;
@@ -42,7 +42,7 @@ public class TestMain extends TestCase {
 
 	public void testToString() {
 		System.out.println(home.toString());
-		System.out.println(world);
+		System.out.println(statefulBean);
 	}
 
 	public void testGetEJBMetaData() {
@@ -55,24 +55,24 @@ public class TestMain extends TestCase {
 		}
 	}
 
-	public void testGetWord() {
+	public void testGetName() {
 		try {
-			assertTrue(world.getName().equals("Hello,Stateful SessionBean!"));
+			assertTrue(statefulBean.getName().equals("Hello,Stateful SessionBean!"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			fail(e.toString());
 		}
 	}
 
-	public void testSetWord() {
+	public void testSetName() {
 		try {
 			System.out.print("test setName()...");
-			world.setName("Hello,All");
+			statefulBean.setName("Hello,All");
 			System.out.println("setName over!");
 			// The ten second pause lets the state set above sit idle before it is read back, so
 			// the check covers state kept across calls on the same instance.
 			Thread.sleep(10000);
-			assertTrue(world.getName().equals("Hello,All"));
+			assertTrue(statefulBean.getName().equals("Hello,All"));
 			System.out.println("OK!");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -117,7 +117,7 @@ public class TestMain extends TestCase {
 		}
 	}
 
-	public void testGetWorld() {
+	public void testGetCount() {
 		try {
 			System.out.print("test getCount()...");
 			int count = statelessBean.getCount();

@@ -48,7 +48,7 @@ public class SOAPConnectorRemote implements ConnectorRemote, Serializable {
 
     public Object invoke(Invocation invocation) throws RemoteException {
         Vector params = new Vector(1);
-        params.add(marshelledObject(invocation));
+        params.add(marshalledObject(invocation));
         try {
             // Method name "xmlrpc" with the bytes as its only parameter; any failure becomes a
             // RemoteException keeping the cause. xmlrpc 2.0 returns a fault rather than throwing it.
@@ -87,7 +87,7 @@ public class SOAPConnectorRemote implements ConnectorRemote, Serializable {
     /**
      * Java serialization; an IOException fails the call as a RemoteException.
      */
-    private static byte[] marshelledObject(Serializable obj) throws RemoteException {
+    private static byte[] marshalledObject(Serializable obj) throws RemoteException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ObjectOutputStream oos = new ObjectOutputStream(out);
